@@ -52,6 +52,9 @@ public class ResuladoCamara extends Activity implements MediaScannerConnection.M
 		try {
 			// A missing file throws FileNotFoundException, so no scan starts and no toast shows.
 			String path = MediaStore.Images.Media.insertImage(getContentResolver(), fi.getAbsolutePath(), null, null);
+			if (path == null) {
+				return;
+			}
 			Uri myPath = Uri.parse(path);
 
 			myPath.toString();

@@ -60,6 +60,9 @@ public class ResultadoGaleria extends Activity implements MediaScannerConnection
 			// If the file cannot be opened, the catch below logs it and neither the scan nor the
 			// toast happens.
 			String path = MediaStore.Images.Media.insertImage(getContentResolver(), fi.getAbsolutePath(), null, null);
+			if (path == null) {
+				return;
+			}
 			Uri myPath = Uri.parse(path);
 
 			myPath.toString();

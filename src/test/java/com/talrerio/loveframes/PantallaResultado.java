@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,6 +120,19 @@ public abstract class PantallaResultado {
 		abrir();
 		pulsar("Guardar");
 		assertTrue(shadowOf(actividad.getContentResolver()).getInsertStatements().isEmpty());
+		assertNull(ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void siLaGaleriaRechazaNoAvisa() throws Exception {
+		escribirImagen();
+		abrir();
+		ShadowContentResolver resolver = shadowOf(actividad.getContentResolver());
+		resolver.setNextDatabaseIdForInserts(1);
+		resolver.registerOutputStreamSupplier(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), () -> {
+			throw new SecurityException();
+		});
+		pulsar("Guardar");
 		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 

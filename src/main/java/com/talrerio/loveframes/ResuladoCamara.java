@@ -55,9 +55,6 @@ public class ResuladoCamara extends Activity implements MediaScannerConnection.M
 			if (path == null) {
 				return;
 			}
-			Uri myPath = Uri.parse(path);
-
-			myPath.toString();
 			startScan();
 
 			Toast.makeText(this, "Image has beed copied to gallery", Toast.LENGTH_SHORT).show();

@@ -63,9 +63,6 @@ public class ResultadoGaleria extends Activity implements MediaScannerConnection
 			if (path == null) {
 				return;
 			}
-			Uri myPath = Uri.parse(path);
-
-			myPath.toString();
 			startScan();
 
 			Toast.makeText(this, "Image has beed copied to gallery", Toast.LENGTH_SHORT).show();

@@ -34,7 +34,7 @@ public class ResuladoCamara extends Activity implements MediaScannerConnection.M
 		// If the file is absent, the preview keeps its layout default.
 		if (imgFile.exists()) {
 			Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
-			ImageView myImage = (ImageView) findViewById(R.id.imagePreview);
+			ImageView myImage = findViewById(R.id.imagePreview);
 			myImage.setImageBitmap(myBitmap);
 		}
 	}

@@ -33,7 +33,7 @@ public class ResultadoGaleria extends Activity implements MediaScannerConnection
 		// Without the file, the preview keeps whatever the layout sets.
 		if (imgFile.exists()) {
 			Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
-			ImageView myImage = (ImageView) findViewById(R.id.imagePreview);
+			ImageView myImage = findViewById(R.id.imagePreview);
 			myImage.setImageBitmap(myBitmap);
 
 		}

@@ -73,7 +73,7 @@ public abstract class PantallaResultado {
 	}
 
 	private ImageView vistaPrevia() {
-		return (ImageView) actividad.findViewById(R.id.imagePreview);
+		return actividad.findViewById(R.id.imagePreview);
 	}
 
 	@Test
